@@ -1,0 +1,5 @@
+package com.kx.game.BubbleDragon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
