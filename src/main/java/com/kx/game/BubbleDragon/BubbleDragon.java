@@ -334,10 +334,9 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 	}
 
 	public static void UpdateLeaderboards(int star) {
-		// The broadcast carries no extra, so the star count travels through this static field. The
-		// receiver reads whatever value is there when it runs.
+		// The star count travels with the broadcast, so each call's receiver reads its own value.
 		mstars = star;
-		getContext().sendBroadcast(new Intent(ACTION_UPDATE_LEADERBOARDS));
+		getContext().sendBroadcast(new Intent(ACTION_UPDATE_LEADERBOARDS).putExtra("stars", star));
 	}
 
 	public static boolean IsRate() {
@@ -382,8 +381,9 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 					mGoogleApiClient, getString(R.string.leaderboard_star)),
 					RC_UNUSED);
 		} else {
-			// When signed out, this only connects. onConnected then opens the leaderboard once the
-			// connection succeeds.
+			// When signed out, the request counts as a sign-in click and connects. onConnected then
+			// opens the leaderboard once the connection succeeds.
+			mSignInClicked = true;
 			mGoogleApiClient.connect();
 		}
 	}
@@ -616,8 +616,8 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 			} else if (intent.getAction().equals(ACTION_SHOW_LEADERBOARDS)) {
 				onShowLeaderboardsRequested();
 			} else if (intent.getAction().equals(ACTION_UPDATE_LEADERBOARDS)) {
-				checkForAchievements(mstars);
-				updateLeaderboards(mstars);
+				checkForAchievements(intent.getIntExtra("stars", mstars));
+				updateLeaderboards(intent.getIntExtra("stars", mstars));
 				pushAccomplishments();
 			} else if(intent.getAction().equals(ACTION_GET_BUBBLE)) {
 				PromotionSDK.showPromoationApp();

@@ -239,7 +239,7 @@ public class BubbleDragonTest {
 	}
 
 	@Test
-	public void refusedSignInShowsTheErrorAndIsNotResolvedAgain() {
+	public void refusedSignInShowsTheErrorAndOnlyANewRequestSignsInAgain() {
 		BubbleDragon.ShowLeaderboards();
 		idle();
 		IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
@@ -248,9 +248,12 @@ public class BubbleDragonTest {
 		assertEquals(activity.getString(R.string.signin_other_error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		BubbleDragon.ShowLeaderboards();
+		activity.onConnectionSuspended(1);
 		idle();
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		BubbleDragon.ShowLeaderboards();
+		idle();
+		assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test
