@@ -81,7 +81,7 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 	private GoogleApiClient mGoogleApiClient;
 	AccomplishmentsOutbox mOutbox = new AccomplishmentsOutbox();
 	private static final int RC_RESOLVE = 5000;
-	private AdView bannarView;
+	private AdView bannerView;
 	private InterstitialAd interstitialPause;
 	private InterstitialAd interstitialPass;
 	private InterstitialAd interstitialMap;
@@ -99,13 +99,13 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
 		adParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
-		bannarView = new AdView(BubbleDragon.this);
-		bannarView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		bannarView.setAdSize(AdSize.SMART_BANNER);
+		bannerView = new AdView(BubbleDragon.this);
+		bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		bannerView.setAdSize(AdSize.SMART_BANNER);
 		// The banner is added over the existing content view, anchored to the bottom centre.
-		addContentView(bannarView, adParams);
+		addContentView(bannerView, adParams);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		bannarView.loadAd(adRequest);
+		bannerView.loadAd(adRequest);
 
 		mExitInterstitial = new InterstitialAd(BubbleDragon.this);
 		mExitInterstitial.setAdUnitId("YOUR_EXIT_INTERSTITIAL_AD_UNIT_ID");
@@ -584,11 +584,11 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 			} else if (intent.getAction().equals(ACTION_SHOW_BANNER)) {
 				// A fresh ad is requested each time the banner is shown again.
 				AdRequest adRequest = new AdRequest.Builder().build();
-				bannarView.loadAd(adRequest);
-				bannarView.setVisibility(View.VISIBLE);
+				bannerView.loadAd(adRequest);
+				bannerView.setVisibility(View.VISIBLE);
 			} else if (intent.getAction().equals(ACTION_DISMISS_BANNER)) {
 				try {
-					bannarView.setVisibility(View.INVISIBLE);
+					bannerView.setVisibility(View.INVISIBLE);
 				} catch (Exception e) {
 				}
 			} else if (intent.getAction().equals(ACTION_SHOW_RATE_DAILOG)) {
