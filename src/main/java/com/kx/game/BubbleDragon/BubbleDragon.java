@@ -123,14 +123,14 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 
 		interstitialPause = new InterstitialAd(BubbleDragon.this);
 		interstitialPause.setAdUnitId("YOUR_PAUSE_INTERSTITIAL_AD_UNIT_ID");
-		final AdRequest adRequest2 = new AdRequest.Builder().build();
+		final AdRequest pauseAdRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialPause.loadAd(adRequest2);
+		interstitialPause.loadAd(pauseAdRequest);
 		interstitialPause.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				// A new ad is requested after each close, so the next pause has one ready.
-				interstitialPause.loadAd(adRequest2);
+				interstitialPause.loadAd(pauseAdRequest);
 				super.onAdClosed();
 			}
 		});
@@ -138,22 +138,22 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 
 		interstitialPass = new InterstitialAd(BubbleDragon.this);
 		interstitialPass.setAdUnitId("YOUR_PASS_INTERSTITIAL_AD_UNIT_ID");
-		final AdRequest adRequest3 = new AdRequest.Builder().build();
+		final AdRequest passAdRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialPass.loadAd(adRequest3);
+		interstitialPass.loadAd(passAdRequest);
 		interstitialPass.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				interstitialPass.loadAd(adRequest3);
+				interstitialPass.loadAd(passAdRequest);
 				super.onAdClosed();
 			}
 		});
 
 		interstitialMap = new InterstitialAd(BubbleDragon.this);
 		interstitialMap.setAdUnitId("YOUR_MAP_INTERSTITIAL_AD_UNIT_ID");
-		final AdRequest adRequest4 = new AdRequest.Builder().build();
+		final AdRequest mapAdRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialMap.loadAd(adRequest4);
+		interstitialMap.loadAd(mapAdRequest);
 		// No new ad is requested here, so the map interstitial can show once per activity
 		// instance.
 		interstitialMap.setAdListener(new AdListener() {
@@ -603,15 +603,15 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 				try {
 					// Same store-app-first, plain-VIEW-fallback pattern as comment(), aimed at a
 					// fixed package name.
-					Intent intent2 = getContext()
+					Intent storeIntent = getContext()
 							.getPackageManager()
 							.getLaunchIntentForPackage("com.android.vending")
 							.setAction(Intent.ACTION_VIEW);
-					intent2.setData(uri);
-					getContext().startActivity(intent2);
+					storeIntent.setData(uri);
+					getContext().startActivity(storeIntent);
 				} catch (Exception e) {
-					Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-					getContext().startActivity(intent2);
+					Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+					getContext().startActivity(storeIntent);
 				}
 			} else if (intent.getAction().equals(ACTION_SHOW_LEADERBOARDS)) {
 				onShowLeaderboardsRequested();
