@@ -398,25 +398,25 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 
 	void checkForAchievements(int stars) {
 		if (stars > 0) {
-			mOutbox.mPrimeAchievement = true;
+			mOutbox.mSmallSquirrelAchievement = true;
 		}
 		if (stars >= 24) {
-			mOutbox.mReally_boredAchievement = true;
+			mOutbox.mLittleSquirrelAchievement = true;
 		}
 		if (stars >= 100) {
-			mOutbox.mBoredAchievement = true;
+			mOutbox.mMediumSquirrelAchievement = true;
 		}
 		if (stars >= 250) {
-			mOutbox.mHumbleAchievement = true;
+			mOutbox.mGreatSquirrelAchievement = true;
 		}
 		// Exact match: this achievement is flagged only when the count is exactly 357, never above
 		// it.
 		if (stars == 357) {
-			mOutbox.mArrogantAchievement = true;
+			mOutbox.mSuperSquirrelAchievement = true;
 		}
 		// Also an exact match, so a count above 360 does not flag it.
 		if (stars == 360) {
-			mOutbox.mLeetAchievement = true;
+			mOutbox.mUltimateSquirrelAchievement = true;
 		}
 	}
 
@@ -427,35 +427,35 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 			mOutbox.saveLocal(this);
 			return;
 		}
-		if (mOutbox.mPrimeAchievement) {
+		if (mOutbox.mSmallSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_small_squirrel));
-			mOutbox.mPrimeAchievement = false;
+			mOutbox.mSmallSquirrelAchievement = false;
 		}
-		if (mOutbox.mReally_boredAchievement) {
+		if (mOutbox.mLittleSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_little_squirrel));
-			mOutbox.mReally_boredAchievement = false;
+			mOutbox.mLittleSquirrelAchievement = false;
 		}
-		if (mOutbox.mBoredAchievement) {
+		if (mOutbox.mMediumSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_medium_squirrel));
-			mOutbox.mBoredAchievement = false;
+			mOutbox.mMediumSquirrelAchievement = false;
 		}
-		if (mOutbox.mHumbleAchievement) {
+		if (mOutbox.mGreatSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_great_squirrel));
-			mOutbox.mHumbleAchievement = false;
+			mOutbox.mGreatSquirrelAchievement = false;
 		}
-		if (mOutbox.mArrogantAchievement) {
+		if (mOutbox.mSuperSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_super_squirrel));
-			mOutbox.mArrogantAchievement = false;
+			mOutbox.mSuperSquirrelAchievement = false;
 		}
-		if (mOutbox.mLeetAchievement) {
+		if (mOutbox.mUltimateSquirrelAchievement) {
 			Games.Achievements.unlock(mGoogleApiClient,
 					getString(R.string.achievement_ultimate_squirrel));
-			mOutbox.mLeetAchievement = false;
+			mOutbox.mUltimateSquirrelAchievement = false;
 		}
 		// A score of -1 means nothing is pending. After submitting, it is reset to -1, so the
 		// saveLocal below also stores -1 and the score is not sent again.
@@ -518,18 +518,18 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 	 * live in memory only.
 	 */
 	class AccomplishmentsOutbox {
-		boolean mPrimeAchievement = false;
-		boolean mReally_boredAchievement = false;
-		boolean mBoredAchievement = false;
-		boolean mHumbleAchievement = false;
-		boolean mArrogantAchievement = false;
-		boolean mLeetAchievement = false;
+		boolean mSmallSquirrelAchievement = false;
+		boolean mLittleSquirrelAchievement = false;
+		boolean mMediumSquirrelAchievement = false;
+		boolean mGreatSquirrelAchievement = false;
+		boolean mSuperSquirrelAchievement = false;
+		boolean mUltimateSquirrelAchievement = false;
 		int mEasyModeScore = -1;
 
 		boolean isEmpty() {
-			return !mPrimeAchievement && !mReally_boredAchievement
-					&& !mBoredAchievement && !mHumbleAchievement
-					&& !mArrogantAchievement && !mLeetAchievement
+			return !mSmallSquirrelAchievement && !mLittleSquirrelAchievement
+					&& !mMediumSquirrelAchievement && !mGreatSquirrelAchievement
+					&& !mSuperSquirrelAchievement && !mUltimateSquirrelAchievement
 					&& mEasyModeScore < 0;
 		}
 
