@@ -616,8 +616,9 @@ public class BubbleDragon extends Cocos2dxActivity implements GoogleApiClient.Co
 			} else if (intent.getAction().equals(ACTION_SHOW_LEADERBOARDS)) {
 				onShowLeaderboardsRequested();
 			} else if (intent.getAction().equals(ACTION_UPDATE_LEADERBOARDS)) {
-				checkForAchievements(intent.getIntExtra("stars", mstars));
-				updateLeaderboards(intent.getIntExtra("stars", mstars));
+				int stars = intent.getIntExtra("stars", mstars);
+				checkForAchievements(stars);
+				updateLeaderboards(stars);
 				pushAccomplishments();
 			} else if(intent.getAction().equals(ACTION_GET_BUBBLE)) {
 				PromotionSDK.showPromoationApp();
